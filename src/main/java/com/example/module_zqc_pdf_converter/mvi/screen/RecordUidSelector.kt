@@ -1,0 +1,10 @@
+package com.example.module_zqc_pdf_converter.mvi.screen
+
+import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
+
+/**
+ * Maps a record to its uid, typed Any? to fit generic selectors.
+ */
+private object RecordUidSelector : (RecordEntity) -> Any? {
+    override fun invoke(it: RecordEntity): Any? = it.uid
+}
