@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
  * Tints the delete icon with the label color; a null contentDescription leaves it with no spoken
  * description.
  */
-private class DropdownDeleteIconContent(
+internal class DropdownDeleteIconContent(
     private val dropdownTextColor: Color,
 ) : @Composable () -> Unit {
     @Composable

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
  * Tints the edit icon with the label color; a null contentDescription leaves it with no spoken
  * description.
  */
-private class DropdownEditIconContent(
+internal class DropdownEditIconContent(
     private val dropdownTextColor: Color,
 ) : @Composable () -> Unit {
     @Composable

@@ -3,7 +3,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 /**
  * Wraps the share callback as a function object and forwards each call unchanged.
  */
-private class DropdownShareClickAction(
+internal class DropdownShareClickAction(
     private val onShareClick: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
  * Tints the share icon with the label color; a null contentDescription leaves it with no spoken
  * description.
  */
-private class DropdownShareIconContent(
+internal class DropdownShareIconContent(
     private val dropdownTextColor: Color,
 ) : @Composable () -> Unit {
     @Composable

@@ -2,7 +2,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 
 import androidx.compose.runtime.MutableState
 
-private class FileRecordDeleteAction(
+internal class FileRecordDeleteAction(
     private val onDeleteClick: () -> Unit,
     private val isExpanded: MutableState<Boolean>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 
 import androidx.compose.runtime.MutableState
 
-private class FileRecordRenameAction(
+internal class FileRecordRenameAction(
     private val onRenameClick: () -> Unit,
     private val isExpanded: MutableState<Boolean>,
 ) : () -> Unit {

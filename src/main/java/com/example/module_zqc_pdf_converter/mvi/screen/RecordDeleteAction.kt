@@ -5,7 +5,7 @@ import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 /**
  * Identifies the record to delete by its filePath alone, not its uid.
  */
-private class RecordDeleteAction(
+internal class RecordDeleteAction(
     private val onDeleteClick: (String) -> Unit,
     private val file: RecordEntity,
 ) : () -> Unit {

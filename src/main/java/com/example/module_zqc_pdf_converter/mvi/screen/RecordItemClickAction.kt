@@ -5,7 +5,7 @@ import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 /**
  * Captures one record; a click reports its filePath, not the record itself.
  */
-private class RecordItemClickAction(
+internal class RecordItemClickAction(
     private val onItemClicked: (String) -> Unit,
     private val file: RecordEntity,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 /**
  * Identifies the record to rename by its filePath alone, not its uid.
  */
-private class RecordRenameAction(
+internal class RecordRenameAction(
     private val onRenameClick: (String) -> Unit,
     private val file: RecordEntity,
 ) : () -> Unit {

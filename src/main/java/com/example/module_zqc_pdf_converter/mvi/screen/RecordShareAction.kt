@@ -5,7 +5,7 @@ import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 /**
  * Identifies the record to share by its filePath alone, not its uid.
  */
-private class RecordShareAction(
+internal class RecordShareAction(
     private val onShareClick: (String) -> Unit,
     private val file: RecordEntity,
 ) : () -> Unit {

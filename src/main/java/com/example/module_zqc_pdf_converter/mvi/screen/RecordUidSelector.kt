@@ -5,6 +5,6 @@ import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 /**
  * Maps a record to its uid, typed Any? to fit generic selectors.
  */
-private object RecordUidSelector : (RecordEntity) -> Any? {
+internal object RecordUidSelector : (RecordEntity) -> Any? {
     override fun invoke(it: RecordEntity): Any? = it.uid
 }
