@@ -104,21 +104,21 @@ private fun RecordItem(
             DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
                 DropdownMenuItem(
                     text = { DropdownRenameText(dropdownTextColor)() },
-                    leadingIcon = DropdownEditIconContent(dropdownTextColor),
+                    leadingIcon = { DropdownEditIconContent(dropdownTextColor)() },
                     onClick = FileRecordRenameAction(
                         DropdownRenameAction(RecordRenameAction(onRenameClick, record)), expanded
                     )
                 )
                 DropdownMenuItem(
-                    text = DropdownDeleteLabel(dropdownTextColor),
-                    leadingIcon = DropdownDeleteIconContent(dropdownTextColor),
+                    text = { DropdownDeleteLabel(dropdownTextColor)() },
+                    leadingIcon = { DropdownDeleteIconContent(dropdownTextColor)() },
                     onClick = FileRecordDeleteAction(
                         DropdownDeleteClickAction(RecordDeleteAction(onDeleteClick, record)), expanded
                     )
                 )
                 DropdownMenuItem(
-                    text = DropdownShareLabel(dropdownTextColor),
-                    leadingIcon = DropdownShareIconContent(dropdownTextColor),
+                    text = { DropdownShareLabel(dropdownTextColor)() },
+                    leadingIcon = { DropdownShareIconContent(dropdownTextColor)() },
                     onClick = FileRecordShareAction(
                         DropdownShareClickAction(RecordShareAction(onShareClick, record)), expanded
                     )
