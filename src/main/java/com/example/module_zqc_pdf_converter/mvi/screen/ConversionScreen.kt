@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -34,6 +33,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.example.module_zqc_pdf_converter.entity.FileInfo
 import com.example.module_zqc_pdf_converter.mvi.vm.ConversionViewModel
 import com.example.module_zqc_pdf_converter.type.DialogType
+import com.example.module_zqc_pdf_converter.ui_composable.component.FileDetails
 import com.example.module_zqc_pdf_converter.ui_composable.component.MyTopBar
 import com.example.module_zqc_pdf_converter.ui_composable.theme.myTopBarColor
 import com.example.module_zqc_pdf_converter.ui_composable.theme.scaffoldBackgroundColor
@@ -71,14 +71,7 @@ fun ConversionScreen(
                 colors = CardDefaults.cardColors(containerColor = Color.White)
             ) {
                 Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = pdfFileInfo.fileName, fontSize = 16.sp, color = Color(0xFF1F2633))
-                    Row(
-                        modifier = Modifier.padding(top = 8.dp),
-                        horizontalArrangement = Arrangement.spacedBy(16.dp)
-                    ) {
-                        Text(text = pdfFileInfo.fileSize, fontSize = 12.sp, color = Color.Gray)
-                        Text(text = pdfFileInfo.creationTime, fontSize = 12.sp, color = Color.Gray)
-                    }
+                    FileDetails(pdfFileInfo.fileName, pdfFileInfo.fileSize, pdfFileInfo.creationTime)
                 }
             }
             Box(

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,9 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.example.module_zqc_pdf_converter.entity.FileInfo
 import com.example.module_zqc_pdf_converter.mvi.vm.ConversionViewModel
+import com.example.module_zqc_pdf_converter.ui_composable.component.FileDetails
 import com.example.module_zqc_pdf_converter.ui_composable.component.MyTopBar
 import com.example.module_zqc_pdf_converter.ui_composable.theme.scaffoldBackgroundColor
 
@@ -64,14 +63,7 @@ fun ConversionSelectScreen(
                             .clickable { goNextPage(fileInfo) }
                             .padding(14.dp)
                     ) {
-                        Text(text = fileInfo.fileName, fontSize = 15.sp, color = Color(0xFF1F2633))
-                        Row(
-                            modifier = Modifier.padding(top = 6.dp),
-                            horizontalArrangement = Arrangement.spacedBy(16.dp)
-                        ) {
-                            Text(text = fileInfo.fileSize, fontSize = 12.sp, color = Color.Gray)
-                            Text(text = fileInfo.creationTime, fontSize = 12.sp, color = Color.Gray)
-                        }
+                        FileDetails(fileInfo.fileName, fileInfo.fileSize, fileInfo.creationTime)
                     }
                 }
             }

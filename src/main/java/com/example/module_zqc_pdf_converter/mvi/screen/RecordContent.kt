@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import com.example.module_zqc_pdf_converter.ui_composable.component.FileDetails
 import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 
 // Record tabs; every tab but the first filters by its lowercase name as file suffix.
@@ -88,14 +88,7 @@ private fun RecordItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = record.fileName, fontSize = 15.sp, color = Color(0xFF1F2633))
-            Row(
-                modifier = Modifier.padding(top = 6.dp),
-                horizontalArrangement = Arrangement.spacedBy(16.dp)
-            ) {
-                Text(text = record.fileSize, fontSize = 12.sp, color = Color.Gray)
-                Text(text = record.fileTime, fontSize = 12.sp, color = Color.Gray)
-            }
+            FileDetails(record.fileName, record.fileSize, record.fileTime)
         }
         Box {
             IconButton(onClick = { expanded.value = true }) {
