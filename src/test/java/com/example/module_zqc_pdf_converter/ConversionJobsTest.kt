@@ -101,17 +101,18 @@ class ConversionJobsTest {
     private fun downloads() = File(DOWNLOAD_PATH).listFiles().orEmpty().toList()
 
     /** From a home tile through the file list to the start of a conversion, with the password for a PDF. */
-    private fun convert(tile: Int, fileName: String, password: String?) {
+    private fun convert(tile: Int, fileName: String, password: String?): ActivityScenario<ConversionActivity> {
         MemberUtils.member = true
         tile(tile)
         if (tile < 5) launchStarted<PdfToOtherSelectActivity>() else launchStarted<OtherToPdfSelectActivity>()
         text(fileName).performClick()
-        launchStarted<ConversionActivity>()
+        val conversion = launchStarted<ConversionActivity>()
         text("开始转换").performClick()
         if (password != null) {
             if (password.isNotEmpty()) rule.onNode(hasSetTextAction()).performTextInput(password)
             text("确定").performClick()
         }
+        return conversion
     }
 
     @Test
@@ -127,6 +128,24 @@ class ConversionJobsTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertTrue(pixels.any { Color.red(it) < 100 })
         assertTrue(records().isEmpty())
+    }
+
+    @Test
+    fun aPdfThatCannotBeRenderedEndsTheConversionWithAToast() {
+        makePdf(File(storage, "Documents/locked.pdf"), "Locked", password = "1234")
+        convert(0, "locked.pdf", "1234")
+        waitFor { ShadowToast.getTextOfLatestToast() == "转换失败" }
+        rule.onNodeWithText("正在转换...").assertDoesNotExist()
+    }
+
+    @Test
+    fun aConversionStoppedByRecreatingTheScreenLeavesNoProgressDialog() {
+        makePdf(File(storage, "Documents/turn.pdf"), "Turn")
+        convert(1, "turn.pdf", "").recreate()
+        rule.onNodeWithText("正在转换...").assertDoesNotExist()
+        text("开始转换").performClick()
+        text("确定").performClick()
+        converted("转换成功")
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.example.module_zqc_pdf_converter.mvi.screen.ConversionScreen
 import com.example.module_zqc_pdf_converter.mvi.vm.ConversionSelectModel
 import com.example.module_zqc_pdf_converter.mvi.vm.ConversionViewModel
 import com.example.module_zqc_pdf_converter.remote.repostitory.RemoteFile
+import com.example.module_zqc_pdf_converter.type.DialogType
 import com.example.module_zqc_pdf_converter.ui_composable.theme.ZqcPDFTheme
 import com.example.module_zqc_pdf_converter.utils.FileUtils
 import com.example.module_zqc_pdf_converter.utils.PDFToBitmapUtils
@@ -26,6 +27,7 @@ import com.example.module_zqc_pdf_converter.utils.ToastUtils
 import com.torvato.lib_ad.AdUtils
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -246,8 +248,14 @@ class ConversionActivity : AppCompatActivity() {
      * @param pdfFilePath pdf文件路径
      */
     private fun pdfToBitmap(pdfFilePath: String) {
+        // A PDF that can't be rendered (protected or damaged) or pictures that can't be saved end
+        // the conversion with a toast instead of an uncaught exception.
+        val onFail = CoroutineExceptionHandler { _, _ ->
+            conversionViewModel.dismissDialog()
+            runOnUiThread { ToastUtils.showShortToast(this@ConversionActivity, "转换失败") }
+        }
         //耗时异步操作
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO + onFail) {
             val listBitmap = PDFToBitmapUtils.convertPdfToBitmaps(
                 pdfPath = pdfFilePath,
                 lifecycleScope = lifecycleScope,
@@ -273,6 +281,8 @@ class ConversionActivity : AppCompatActivity() {
         super.onDestroy()
         // This pairs with the loadBannerAd call in initViewId.
         AdUtils.getInstance().destroyBannerAd()
+        // A conversion stops with this screen, so its progress dialog must not outlive it.
+        if (conversionViewModel.dialogType.value == DialogType.PROGRESSING) conversionViewModel.dismissDialog()
     }
 
 }
