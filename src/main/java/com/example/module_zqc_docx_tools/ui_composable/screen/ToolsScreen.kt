@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 @Preview
-private fun MainScreenPreview() {
+private fun ToolsScreenPreview() {
     ToolsScreen({}, {}, {}, {})
 }
 

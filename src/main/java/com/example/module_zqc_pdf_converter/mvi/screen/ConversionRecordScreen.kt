@@ -38,7 +38,7 @@ fun ConversionRecordScreen(
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { ConversionRecordScreenLambda1() },
+        topBar = { ConversionRecordTopBar() },
         containerColor = scaffoldBackgroundColor
     ) { paddingValues ->
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {

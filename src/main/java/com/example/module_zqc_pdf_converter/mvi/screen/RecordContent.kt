@@ -92,7 +92,7 @@ private fun RecordItem(
         }
         Box {
             IconButton(onClick = { expanded.value = true }) {
-                ConversionRecordScreenLambda2()
+                RecordMoreIcon()
             }
             DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
                 DropdownMenuItem(

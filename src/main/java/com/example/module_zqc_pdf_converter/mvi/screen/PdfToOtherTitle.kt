@@ -8,12 +8,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun MainScreenLambda3() {
-    // Header text for the other-formats-to-PDF entry, with the same padding and size as
-    // MainScreenLambda1.
+internal fun PdfToOtherTitle() {
+    // Header text for the PDF-to-other-formats entry, padded 15dp on every side.
     Text(
         modifier = Modifier.padding(15.dp),
-        text = "其他格式转PDF",
+        text = "PDF转其他格式",
         fontSize = 18.sp
     )
 }

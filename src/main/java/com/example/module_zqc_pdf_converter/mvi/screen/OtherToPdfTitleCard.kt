@@ -10,19 +10,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * As a LazyItemScope extension, this can only be called from inside a lazy list item.
+ * Callable only from inside a lazy list item scope.
  */
 @Composable
-internal fun LazyItemScope.MainScreenLambda2() {
-
-    // The contentColor becomes the default colour of the header text inside.
+internal fun LazyItemScope.OtherToPdfTitleCard() {
+    // The styling matches PdfToOtherTitleCard, so change both together to keep the two entries
+    // alike.
     Surface(
         modifier = Modifier.padding(vertical = 20.dp),
         shape = RoundedCornerShape(20.dp),
         color = Color(0xFFEEF1F7),
         contentColor = Color(0xFF2C4168),
         content = {
-            MainScreenLambda1()
+            OtherToPdfTitle()
         },
     )
 }

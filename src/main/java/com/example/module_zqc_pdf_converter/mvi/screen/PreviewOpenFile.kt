@@ -3,7 +3,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 /**
  * Ignores its argument; a do-nothing handler for places that require one.
  */
-internal object ConversionRecordPreviewLambda1 : (String) -> Unit {
+internal object PreviewOpenFile : (String) -> Unit {
     override fun invoke(it: String) {
     }
 }

@@ -8,11 +8,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun MainScreenLambda1() {
-    // Header text for the PDF-to-other-formats entry, padded 15dp on every side.
+internal fun OtherToPdfTitle() {
+    // Header text for the other-formats-to-PDF entry, with the same padding and size as
+    // PdfToOtherTitle.
     Text(
         modifier = Modifier.padding(15.dp),
-        text = "PDF转其他格式",
+        text = "其他格式转PDF",
         fontSize = 18.sp
     )
 }

@@ -10,19 +10,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Callable only from inside a lazy list item scope.
+ * As a LazyItemScope extension, this can only be called from inside a lazy list item.
  */
 @Composable
-internal fun LazyItemScope.MainScreenLambda4() {
-    // The styling matches MainScreenLambda2, so change both together to keep the two entries
-    // alike.
+internal fun LazyItemScope.PdfToOtherTitleCard() {
+
+    // The contentColor becomes the default colour of the header text inside.
     Surface(
         modifier = Modifier.padding(vertical = 20.dp),
         shape = RoundedCornerShape(20.dp),
         color = Color(0xFFEEF1F7),
         contentColor = Color(0xFF2C4168),
         content = {
-            MainScreenLambda3()
+            PdfToOtherTitle()
         },
     )
 }

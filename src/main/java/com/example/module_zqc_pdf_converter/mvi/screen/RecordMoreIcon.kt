@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun ConversionRecordScreenLambda2() {
+internal fun RecordMoreIcon() {
     // "More" is the content description that accessibility services read for this icon.
     Icon(Icons.Rounded.MoreVert, "More")
 }

@@ -3,7 +3,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 /**
  * Ignores its argument; a do-nothing handler for places that require one.
  */
-internal object ConversionRecordPreviewLambda4 : (String) -> Unit {
+internal object PreviewDeleteRecord : (String) -> Unit {
     override fun invoke(it: String) {
     }
 }
