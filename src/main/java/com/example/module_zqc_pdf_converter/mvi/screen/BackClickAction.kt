@@ -1,6 +1,6 @@
 package com.example.module_zqc_pdf_converter.mvi.screen
 
-// [Lambda Class] Back button click action
+// Back button click action
 internal class BackClickAction(private val onBackClick: () -> Unit) : () -> Unit {
     /**
      * Forwards the click unchanged and holds no state beyond the callback.

@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.torvato.lib_base.member.MemberUtils
 
-// [Lambda Class] Member check lambda
+// Member check lambda
 internal class CheckFuncEnableAction(private val context: Context, private val startTransform: () -> Unit) : () -> Unit {
     override fun invoke() {
         // The cast throws ClassCastException unless context is an Activity; startTransform runs

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.module_zqc_pdf_converter.entity.FileInfo
 
-// [Lambda Class] Conversion button click action
+// Conversion button click action
 internal class ConversionClickAction(
     private val onConversionClick: (FileInfo, String) -> Unit,
     private val fileInfo: FileInfo,

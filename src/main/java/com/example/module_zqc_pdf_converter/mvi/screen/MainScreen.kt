@@ -91,12 +91,12 @@ fun MainScreen(
                     .weight(1f),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                item { (Text(text = "PDF转其他")) }
+                item { Text(text = "PDF转其他") }
                 item {
                     PdfToOtherContent(onPdfToOtherClick)
                 }
 
-                item { (Text(text = "其他转PDF")) }
+                item { Text(text = "其他转PDF") }
                 item {
                     OtherToPdfContent(onOtherToPdfClick)
                 }

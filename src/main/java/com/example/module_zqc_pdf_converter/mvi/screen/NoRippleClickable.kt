@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
-// [Extension Function] Custom click modifier without ripple
+// Custom click modifier without ripple
 internal fun Modifier.noRippleClickable(
     context: Context,
     startTransform: () -> Unit

@@ -2,7 +2,7 @@ package com.example.module_zqc_pdf_converter.mvi.screen
 
 import androidx.compose.runtime.State
 
-// [Lambda Class] Preview button click action
+// Preview button click action
 internal class PreviewClickAction(
     private val onPreview: (String) -> Unit,
     private val saveSuccessFilePath: State<String>

@@ -43,7 +43,7 @@ internal class RecordTabsContent(
             // actions are rebuilt on each recomposition and hold only the view model.
             RecordContent(
                 fileInfo = readFileInfo(fileInfo),
-                modifier = Modifier.Companion.weight(1f),
+                modifier = Modifier.weight(1f),
                 onItemClicked = onItemClicked,
                 onRenameClick = ShowRenameDialogAction(recordViewModel),
                 onDeleteClick = ShowDeleteDialogAction(recordViewModel),

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import com.example.module_zqc_pdf_converter.ui_composable.theme.myTopBarColor
 
-// [Lambda Object] Top bar drawing
+// Top bar drawing
 internal object TopBarCanvasDrawer : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         // Fills the whole draw area; size is read on each draw, so it follows resizes.
