@@ -185,8 +185,8 @@ class ConversionActivity : AppCompatActivity() {
             lifecycleScope = lifecycleScope, file = pdfFile, getOutputFileType(fileType),
             password,
             object : LoadFileListener {
-                override fun success(result: String) {
-                    conversionViewModel.setSuccessFilePath(result)
+                override fun success(path: String) {
+                    conversionViewModel.setSuccessFilePath(path)
                 }
 
                 override fun downLoading(value: Float) {
@@ -199,11 +199,11 @@ class ConversionActivity : AppCompatActivity() {
                     conversionViewModel.setProgress(value.toFloat())
                 }
 
-                override fun loadFail(string: String) {
+                override fun loadFail(errorMsg: String) {
                     // Only this exact failure text is replaced by the localized password message.
                     // Any other text is shown unchanged. The dialog is dismissed first so the
                     // toast is not hidden behind it.
-                    val msg = if (string == "Password wrong") "转换失败，文件密码错误" else string
+                    val msg = if (errorMsg == "Password wrong") "转换失败，文件密码错误" else errorMsg
                     conversionViewModel.dismissDialog()
                     ToastUtils.showShortToast(this@ConversionActivity, msg)
                 }
@@ -219,8 +219,8 @@ class ConversionActivity : AppCompatActivity() {
             lifecycleScope = lifecycleScope,
             docFile,
             object : LoadFileListener {
-                override fun success(result: String) {
-                    conversionViewModel.setSuccessFilePath(result)
+                override fun success(path: String) {
+                    conversionViewModel.setSuccessFilePath(path)
                 }
 
                 override fun downLoading(value: Float) {
@@ -231,8 +231,8 @@ class ConversionActivity : AppCompatActivity() {
                     conversionViewModel.setProgress(value.toFloat())
                 }
 
-                override fun loadFail(string: String) {
-                    val msg = if (string == "Password wrong") "转换失败，文件密码错误" else string
+                override fun loadFail(errorMsg: String) {
+                    val msg = if (errorMsg == "Password wrong") "转换失败，文件密码错误" else errorMsg
                     conversionViewModel.dismissDialog()
                     ToastUtils.showShortToast(this@ConversionActivity, msg)
                 }

@@ -28,13 +28,13 @@ interface ConversionService {
     /**
      * doc转pdf(POST)
      */
-    @POST("v1/convert" + "_" + "post")
+    @POST("v1/convert_post")
     suspend fun doc2pdf(@Body body: RequestBody): ConversionResult
 
     /**
      * pdf转doc
      */
-    @POST("v1/conv" + "ert")
+    @POST("v1/convert")
     suspend fun pdf2doc(@Body body: RequestBody): ConversionResult
 
     /**
